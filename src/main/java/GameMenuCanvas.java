@@ -124,8 +124,8 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 		else
 		{
 			menuItems[0]="开始游戏";
-			// 隐藏保存进度
-			hiddenIndex = 2;
+			// 保存进度换为输入密码
+			menuItems[2]="输入密码";
 		}
     }
 	// 设置对话框文本及关闭后返回的画面(可空)

@@ -197,6 +197,28 @@ public class GameTest
 	}
 
 	@Test
+	public void job10PasswordEntersArea34() throws Exception
+	{
+		GameMenuCanvas m=startMenu();
+		key(-3,-3,-3,-4);
+		assertEquals("输入密码",m.menuItems[m.selectedIndex]);
+		key(-5);
+		assertTrue(m.passwordEntry);
+		key(-7);
+		assertFalse(m.passwordEntry);
+		key(-5,-5);
+		assertFalse(m.passwordEntry);
+		assertNull(m.dialogText);
+		key(-5,49,50,51,52,52,-7,53);
+		assertEquals("12345",m.passwordInput);
+		key(-5);
+		assertEquals(GameMidlet.startText+"\r\n",m.dialogText);
+		key(-7);
+		assertSame(game(),current());
+		assertArrayEquals(new int[]{3,4},game().areaData);
+	}
+
+	@Test
 	public void job11ExitEndsMidlet() throws Exception
 	{
 		startMenu();
