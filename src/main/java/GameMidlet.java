@@ -38,17 +38,16 @@ public class GameMidlet extends MIDlet
 		loadResources(0,0x000FFFFFFFFFFFFFL);
 
 		busy=true;
-		long startingTime=System.currentTimeMillis();
 
 		GameCanvas.display=Display.getDisplay(this);
-		GameMenuCanvas openingCanvas2=new GameMenuCanvas();
-		openingCanvas2.initMenu();
+		GameMenuCanvas openingCanvas=new GameMenuCanvas();
+		openingCanvas.initMenu();
 
 		// 载入启动图片
 		GameMenuCanvas.splashImage=loadImage(0);
 		
 		// 立即显示启动画面
-		Display.getDisplay(GameMidlet.this).setCurrent(openingCanvas2);
+		Display.getDisplay(this).setCurrent(openingCanvas);
 
 		// 初始化游戏画面
 		gameState=new GameCanvas();
@@ -120,7 +119,7 @@ public class GameMidlet extends MIDlet
 	public static byte[][] imageData;
 	public static byte[][] imagePatches;
 
-	public static final void loadResources(int excludeIndexBeg,long excludeFlag)
+	public static final void loadResources(int loadIndexBeg,long loadFlag)
 	{
 		try
 		{
@@ -141,22 +140,22 @@ public class GameMidlet extends MIDlet
 			{
 				fileMapSize[i]=(short)(is.read()*256+is.read());
 				if(i<imagePatches.length) imagePatches[i]=new byte[fileMapSize[i]];
-				if(i>=excludeIndexBeg+imagePatches.length)
+				if(i>=loadIndexBeg+imagePatches.length)
 				{
-					if((flag&excludeFlag)>0) imageData[i-(imagePatches.length)]=new byte[fileMapSize[i]];
+					if((flag&loadFlag)>0) imageData[i-(imagePatches.length)]=new byte[fileMapSize[i]];
 					flag=flag<<1;
 				}
 			}
 			long flag2=1L;
-			for(int i=0;i<fileCount&&excludeFlag>0;i++)
+			for(int i=0;i<fileCount&&loadFlag>0;i++)
 			{
 				is.read();
-				if(i>=excludeIndexBeg+imagePatches.length)
+				if(i>=loadIndexBeg+imagePatches.length)
 				{
-					if((flag2&excludeFlag)>0)
+					if((flag2&loadFlag)>0)
 					{
 						is.read(imageData[i-(imagePatches.length)]);
-						excludeFlag=excludeFlag&~flag2;
+						loadFlag=loadFlag&~flag2;
 					}
 					else is.skip(fileMapSize[i]);
 					flag2=flag2<<1;
