@@ -155,7 +155,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
     	if(passwordEntry)
     	{
     		// 确定密码
-			if(keyCode == -6 || keyCode == -5 || keyCode == -5) {
+			if(keyCode == -6 || keyCode == -5) {
 				passwordEntry=false;
 				if(!passwordInput.trim().equals(""))
 				{
@@ -223,9 +223,9 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			}
 				
 			// 输入密码
-    		if(keyCode>=48&&keyCode<=57)
+    		if(keyCode>=Canvas.KEY_NUM0&&keyCode<=Canvas.KEY_NUM9)
     		{
-    			passwordInput=passwordInput+(keyCode-48);
+    			passwordInput=passwordInput+(keyCode-Canvas.KEY_NUM0);
     		}
 			repaint();
 			return;
@@ -239,7 +239,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			return;
 		}
 		// 确定键
-    	if(keyCode==Canvas.KEY_NUM5||keyCode==-6||keyCode == -5 || keyCode == -5)
+    	if(keyCode==Canvas.KEY_NUM5||keyCode==-6||keyCode == -5)
     	{
 	        // 如果没有对话
 			if(null==dialogText)
@@ -289,7 +289,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 		}
         int k=getGameAction(keyCode);
         // 如果向左或向上
-		if(2==k||1==k)
+		if(k==Canvas.LEFT||k==Canvas.UP)
 		{
 	        if(forwardAnimFrame==0)
 	        {
@@ -330,7 +330,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			return;
         }
         // 如果向右或向下
-        if((5==k||6==k)&&keyCode!=-7&&backAnimFrame==0)
+        if((k==Canvas.RIGHT||k==Canvas.DOWN)&&keyCode!=-7&&backAnimFrame==0)
         {
 			// 无对话框
 			if(null==dialogText)
@@ -509,15 +509,15 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			if(splashOverlayImage!=null)
 			{
 				// 画启动画面
-				g.drawImage(splashImage,getWidth()/2,0,17);
-				g.drawImage(splashFooterImage,getWidth()/2,getHeight(),33);				
-				g.drawImage(splashOverlayImage,getWidth()/2,140,17);
+				g.drawImage(splashImage,getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
+				g.drawImage(splashFooterImage,getWidth()/2,getHeight(),Graphics.BOTTOM|Graphics.HCENTER);				
+				g.drawImage(splashOverlayImage,getWidth()/2,140,Graphics.TOP|Graphics.HCENTER);
 			}
 			else
 			{
 				g.setColor(0xFFffFF);
 				g.fillRect(0,0,getWidth(),getHeight());
-				g.drawImage(splashImage,getWidth()/2,getHeight()/2,3);				
+				g.drawImage(splashImage,getWidth()/2,getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);				
 			}
 			return;
 		}
@@ -572,10 +572,10 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			g.drawString("请输入第四部",getWidth()/2,10,Graphics.HCENTER|Graphics.TOP);
 			g.drawString("通关记录密码",getWidth()/2,25,Graphics.HCENTER|Graphics.TOP);
 			// 密码字符串显示
-			g.drawString(passwordInput,12+14,45,20);
+			g.drawString(passwordInput,12+14,45,Graphics.TOP|Graphics.LEFT);
 			
 			// 确定
-			g.drawString("确定",12,getHeight()-12-16,0|20);
+			g.drawString("确定",12,getHeight()-12-16,Graphics.TOP|Graphics.LEFT);
 			if(passwordInput.length()>0){	
 				// 删除
 				g.drawString("删除",getWidth()-12,getHeight()-12-16,Graphics.RIGHT|Graphics.TOP);
@@ -641,7 +641,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			{
 				titleImage=GameMidlet.loadImage(10);
 			}
-			g.drawImage(titleImage,getWidth()/2,0,17);
+			g.drawImage(titleImage,getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
 
 			// 选项切换动画
 			g.setColor(0xffffff);
@@ -686,14 +686,14 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			count--;
 			if(count<0)count=menuItems.length-1;
 			if(count==hiddenIndex)count--;
-			g.drawString(menuItems[count],44,188,65);
+			g.drawString(menuItems[count],44,188,Graphics.BASELINE|Graphics.HCENTER);
 
 			// 后一项
 			count = selectedIndex;
 			count++;
 			if(count>=menuItems.length)count=0;
 			if(count==hiddenIndex)count++;
-			g.drawString(menuItems[count],132,188,65);
+			g.drawString(menuItems[count],132,188,Graphics.BASELINE|Graphics.HCENTER);
 		}
     }
 
