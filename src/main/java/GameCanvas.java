@@ -24,7 +24,7 @@ public class GameCanvas extends FullCanvas
 	// 当前地图文本
 	public static String[] strings;
 	// 文本读取位置
-	public static int lineNumber;
+	public static int textOffset;
 	// 菜单图、光标图、状态栏图、面板图、图标
 	public static Image menuImage;
 	public static Image cursorImage;
@@ -82,14 +82,14 @@ public class GameCanvas extends FullCanvas
 	// 文本 index 是否已读完
 	public static boolean isLineEnd(int index)
 	{
-		return lineNumber>=strings[index].length();
+		return textOffset>=strings[index].length();
 	}
 
 	// 取文本 index 的下一行：遇换行符或超出 width 像素时断开
 	public static String wrapLine(int index,int width)
 	{
 		String s=strings[index];
-		int beg=lineNumber;
+		int beg=textOffset;
 		int end=beg;
 		int w=0;
 		while(end<s.length())
@@ -101,10 +101,10 @@ public class GameCanvas extends FullCanvas
 			if(w>width&&end>beg)break;
 			end++;
 		}
-		lineNumber=end;
+		textOffset=end;
 		// 跳过换行符
-		if(lineNumber<s.length()&&s.charAt(lineNumber)=='\r')lineNumber++;
-		if(lineNumber<s.length()&&s.charAt(lineNumber)=='\n')lineNumber++;
+		if(textOffset<s.length()&&s.charAt(textOffset)=='\r')textOffset++;
+		if(textOffset<s.length()&&s.charAt(textOffset)=='\n')textOffset++;
 		return s.substring(beg,end);
 	}
 
@@ -141,7 +141,7 @@ public class GameCanvas extends FullCanvas
 	}
 
 	// 到达地图 id 时的状态
-	public void loadSaveTime(int id)
+	public void loadMap(int id)
 	{
 		mapId=id;
 		resetState();

@@ -53,7 +53,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 	// 滚动偏移行数
 	public int scrollOffset;
 	// 为真时对话已显示到末尾，不再向下滚动
-	public boolean scrollable;
+	public boolean scrolledToEnd;
 
 	// 显示密码输入
 	public boolean passwordEntry=false;
@@ -249,7 +249,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			else
 			{
 				// 未到末尾则向下滚动一行
-				if(!scrollable)scrollOffset++;
+				if(!scrolledToEnd)scrollOffset++;
 			}
 			repaint();
 			return;
@@ -361,7 +361,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			else
 			{
 				// 向下滚动一行
-				if(!scrollable)scrollOffset++;
+				if(!scrolledToEnd)scrollOffset++;
 				repaint();
 			}
             return;
@@ -409,17 +409,17 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 				}
 
 				// 读取前保存坐标
-				short p1=GameCanvas.savedX;
-				short p2=GameCanvas.savedY;
-				short p3=GameCanvas.savedZ;
+				short x=GameCanvas.savedX;
+				short y=GameCanvas.savedY;
+				short z=GameCanvas.savedZ;
 
-				menuParent.loadSaveTime(menuParent.mapId);
+				menuParent.loadMap(menuParent.mapId);
 
 				menuParent.applyRecords();
 				// 恢复坐标
-				GameCanvas.savedX=p1;
-				GameCanvas.savedY=p2;
-				GameCanvas.savedZ=p3;
+				GameCanvas.savedX=x;
+				GameCanvas.savedY=y;
+				GameCanvas.savedZ=z;
 				GameCanvas.display.setCurrent(menuParent);
 				tileImage = null;
 			}
@@ -596,7 +596,7 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			// 行显示计数
 			int rowDisplayCounter=0;
 			GameCanvas.strings[0]=dialogText;
-			GameCanvas.lineNumber=0;
+			GameCanvas.textOffset=0;
 
 			// 逐行显示对话文本
 			while(!GameCanvas.isLineEnd(0))
@@ -617,10 +617,10 @@ public class GameMenuCanvas extends FullCanvas implements Runnable
 			// 显示超过10行时仍可继续滚动
 			if(rowDisplayCounter>10)
 			{
-				scrollable=false;
+				scrolledToEnd=false;
 			}else
 			{
-				scrollable=true;
+				scrolledToEnd=true;
 			}
 		}
 		// 有消息提示

@@ -232,7 +232,7 @@ public class GameTest
 	public void ruleWrapLineBreaksAtLineBreaksAndWidthAndEnds() throws Exception
 	{
 		GameCanvas.strings=new String[]{"甲乙\r\n\r\n丁丁丁丁丁"};
-		GameCanvas.lineNumber=0;
+		GameCanvas.textOffset=0;
 		int w=GameMenuCanvas.smallFont.charWidth('丁');
 		assertEquals("甲乙",GameCanvas.wrapLine(0,100*w));
 		assertEquals("",GameCanvas.wrapLine(0,100*w));
