@@ -57,7 +57,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job01StartShowsSplashThenMenu() throws Exception
+	public void test01StartShowsSplashThenMenu() throws Exception
 	{
 		Image img=Image.createImage(176,208);
 		firstMenu.paint(img.getGraphics());
@@ -75,7 +75,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job02MenuMovesAndWraps() throws Exception
+	public void test02MenuMovesAndWraps() throws Exception
 	{
 		GameMenuCanvas m=startMenu();
 		key(-4);
@@ -85,7 +85,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job03NewGameStartsInArea13() throws Exception
+	public void test03NewGameStartsInArea13() throws Exception
 	{
 		startMenu();
 		key(-5);
@@ -100,7 +100,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job04GameMenuContinues() throws Exception
+	public void test04GameMenuContinues() throws Exception
 	{
 		startMenu();
 		key(-5,-2,-6);
@@ -117,7 +117,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job05And06SaveThenLoad() throws Exception
+	public void test05SaveThenLoad() throws Exception
 	{
 		try
 		{
@@ -156,7 +156,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job07HelpScrollsWhileMoreThanTenLinesRemain() throws Exception
+	public void test06HelpScrollsWhileMoreThanTenLinesRemain() throws Exception
 	{
 		GameMenuCanvas m=startMenu();
 		key(-4,-4,-4,-5);
@@ -174,7 +174,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job08CompanyShortTextDoesNotScroll() throws Exception
+	public void test07CompanyShortTextDoesNotScroll() throws Exception
 	{
 		GameMenuCanvas m=startMenu();
 		key(-4,-4,-5);
@@ -184,7 +184,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job09OpenScreenLeavesGameForStartMenu() throws Exception
+	public void test08OpenScreenLeavesGameForStartMenu() throws Exception
 	{
 		startMenu();
 		key(-5,-4);
@@ -197,7 +197,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job10PasswordEntersArea34() throws Exception
+	public void test09PasswordEntersArea34() throws Exception
 	{
 		GameMenuCanvas m=startMenu();
 		key(-3,-3,-3,-4);
@@ -219,7 +219,7 @@ public class GameTest
 	}
 
 	@Test
-	public void job11ExitEndsMidlet() throws Exception
+	public void test10ExitEndsMidlet() throws Exception
 	{
 		startMenu();
 		assertSame(GameMidlet.instance,MIDletBridge.getCurrentMIDlet());
@@ -229,7 +229,7 @@ public class GameTest
 	}
 
 	@Test
-	public void ruleWrapLineBreaksAtLineBreaksAndWidthAndEnds() throws Exception
+	public void wrapLineBreaksAtLineBreaksAndWidthAndEnds() throws Exception
 	{
 		GameCanvas.strings=new String[]{"甲乙\r\n\r\n丁丁丁丁丁"};
 		GameCanvas.textOffset=0;
